@@ -91,6 +91,28 @@ public class MyService extends Service {
         isForeGroundService=false;
         instance = this;
 
+        // The notification's delete intent reaches onStop through MediaButtonReceiver and onStartCommand.
+        mSession = new MediaSessionCompat(this, TAG);
+        mSession.setCallback(new MediaSessionCompat.Callback() {
+            @Override
+            public void onPlay() {
+                ResumeExoplayer();
+            }
+
+            @Override
+            public void onPause() {
+                PauseExoplayer();
+            }
+
+            @Override
+            public void onStop() {
+                StopExoplayer();
+            }
+        });
+        // Media buttons reach the callback only for the actions the playback state lists.
+        mSession.setPlaybackState(new PlaybackStateCompat.Builder().setActions(PlaybackStateCompat.ACTION_PLAY
+                | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_STOP).build());
+        mSession.setActive(true);
     }
 
 
@@ -360,6 +382,7 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSession.release();
 
 
     }
