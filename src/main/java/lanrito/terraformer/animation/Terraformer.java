@@ -67,17 +67,17 @@ public class Terraformer {
 	}
 
 	public void calibrate() {
-		readSoundLevel();
+		readSoundLevel(AudioRecord.READ_BLOCKING);
 		baseline = soundLevel;
 	}
 
 	/**
-	 * Reads what the mic has without blocking. Without new samples the level stays as it was.
+	 * Reads what the mic has: calibrate waits for its samples, the frames do not. Without new samples the level stays as it was.
 	 */
-	private void readSoundLevel() {
+	private void readSoundLevel(int readMode) {
 		if (audioRecord == null)
 			return;
-		int read = audioRecord.read(audioBuffer, 0, audioBuffer.length, AudioRecord.READ_NON_BLOCKING);
+		int read = audioRecord.read(audioBuffer, 0, audioBuffer.length, readMode);
 		if (read <= 0)
 			return;
 		long sum = 0;
@@ -128,7 +128,7 @@ public class Terraformer {
 	}
 
 	public void drawLT() {
-		readSoundLevel();
+		readSoundLevel(AudioRecord.READ_NON_BLOCKING);
 		// the level above the quiet baseline, scaled by the mic sensitivity
 		float pulse = Math.max(0f, soundLevel - baseline) * SettingsHandlerAFX.micsens / 3276800f;
 		shapeScale = 1f + pulse;

@@ -42,7 +42,7 @@ public class MusicHandlerRadio {
         songsList = findSongs(context);
     }
 
-    private static ArrayList<HashMap<String, String>> findSongs(Context context) {
+    public static ArrayList<HashMap<String, String>> findSongs(Context context) {
         ArrayList<HashMap<String, String>> songs = new ArrayList<>();
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DATA},

@@ -44,6 +44,13 @@ public class MainMenuActivity extends AppCompatActivity implements IBaseActivity
         setContentView(linearLayout);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // on the first start the songs were read before the permission was answered
+        MusicHandlerRadio.songsList = MusicHandlerRadio.findSongs(this);
+    }
+
     private Button menuButton(int text, Class<?> activity) {
         Button button = new Button(this);
         button.setText(text);

@@ -67,6 +67,29 @@ public class FSTVisualizerTest {
     }
 
     @Test
+    public void calibrateWaitsForTheSamplesThatTheFramesDoNot() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                // right after startRecording only a blocking read gets samples
+                if (!isBlocking && visual.fractaltunnels.baseline == 0f)
+                    return 0;
+                Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, (short) 700);
+                return sizeInShorts;
+            }
+        });
+        AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, 8192);
+        audioRecord.startRecording();
+        visual.setAudioRecord(audioRecord);
+        visual.calibrate();
+        assertEquals(700f, visual.fractaltunnels.baseline, 0f);
+
+        visual.drawVisual();
+        assertEquals(1f, visual.fractaltunnels.shapeScale, 0f);
+    }
+
+    @Test
     public void increaseSpeedTurnsMorePerFrameAndDecreaseSpeedLess() {
         Terraformer terraformer = visual.fractaltunnels;
         visual.drawVisual();

@@ -17,11 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import lanrito.terraformer.TestSounds;
+import lanrito.terraformer.audio.MusicHandlerRadio;
 
 /**
  * The start, as the launcher starts it. Also the README's start command: it prints the texts of
@@ -59,6 +63,22 @@ public class MainMenuActivityTest {
         assertEquals(GLActivity.class.getName(), application.getNextStartedActivity().getComponent().getClassName());
         texts.get(1).performClick();
         assertEquals(MicActivity.class.getName(), application.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSongsAreReadAgainOnceThePermissionIsAnswered() throws Exception {
+        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        assertEquals(0, MusicHandlerRadio.songsList.size());
+
+        PlayListActivityTest.SongsProvider.first = TestSounds.wavFile("first");
+        PlayListActivityTest.SongsProvider.second = TestSounds.wavFile("second");
+        Robolectric.setupContentProvider(PlayListActivityTest.SongsProvider.class, "media");
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] granted = new int[request.requestedPermissions.length];
+        shadowOf(activity).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        assertEquals(2, MusicHandlerRadio.songsList.size());
+        assertEquals("Second song", MusicHandlerRadio.songsList.get(1).get("songTitle"));
     }
 
     private static void collectTexts(View view, List<TextView> texts) {
