@@ -62,9 +62,10 @@ public class FSTVisualizer extends GL2Visual {
 	@Override
 	public void decreaseSpeed() {	
 		SettingsHandlerAFX.angleIncr *= loopDelayDec;
-		// The delay grows only while under 100, so 90 can still become 117 and then stops.
+		// The delay grows only while under 100, so 90 can still become 117 and then stops. It grows
+		// by at least 1, so a small delay that the cast would keep can still be slowed.
 		if(loopDelay < 100) {
-			loopDelay = (long) (loopDelay * loopDelayIncr);
+			loopDelay = Math.max(loopDelay + 1, (long) (loopDelay * loopDelayIncr));
 		}
 	}
 

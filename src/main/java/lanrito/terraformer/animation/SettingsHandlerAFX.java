@@ -195,7 +195,7 @@ public class SettingsHandlerAFX {
 	public void setDefaultValues_mn() {
 
 		if (colordens==100)
-			colordens = 45;
+			colordens = 55;
 
 		if (micsens==100)
 			micsens = 400;

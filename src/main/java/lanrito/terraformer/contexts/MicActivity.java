@@ -247,12 +247,14 @@ public class MicActivity extends InAppActivity implements SharedPreferences.OnSh
     @Override
     public void onBackPressed(){
 
-        // This tells MyService to ignore exactly one following PauseExoplayer or ResumeExoplayer
-        // call.
-        MyService.activityChanging=true;
         super.onBackPressed();
 
-        backChosen=true;
+        // Only a Back that leaves this screen, and not one that pops a nested preference screen,
+        // tells MyService to ignore exactly one following PauseExoplayer or ResumeExoplayer call.
+        if(isFinishing()) {
+            MyService.activityChanging=true;
+            backChosen=true;
+        }
 
     }
 

@@ -76,7 +76,6 @@ public class MyService extends Service {
 
 // Add the intent, which inflates the back stack
         stackBuilder.addNextIntent(dismissedIntent);
-        stackBuilder.addNextIntent(new Intent(this, MainMenuActivity.class));
 // Get the PendingIntent containing the entire back stack
         PendingIntent dismissPendingIntent =
                 stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);

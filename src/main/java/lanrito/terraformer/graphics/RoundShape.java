@@ -40,8 +40,7 @@ public class RoundShape extends AstralShape {
     float[] vertices;
 
     /**
-     * Never reset. A second create on the same instance starts writing at index N and throws
-     * ArrayIndexOutOfBoundsException, so create may run only once per instance.
+     * Reset at the start of each CreateGeometry, so create may run again on the same instance.
      */
     int verticeCounter = 0;
 
@@ -131,8 +130,7 @@ public class RoundShape extends AstralShape {
             createTexels20_3();
         }
 
-        // Geometry comes last. The coordinates do not depend on typ, and this call can run only
-        // once per instance (see verticeCounter).
+        // Geometry comes last. The coordinates do not depend on typ.
         CreateGeometry(figtype, typ);
     }
 
@@ -169,6 +167,7 @@ public class RoundShape extends AstralShape {
      */
     private final void CreateGeometry(int figtype, int typ) {
 
+        verticeCounter = 0;
         for (j = 0; j < ytimes; j++) {
             for (k = 0; k < xmax; k++) {
                 setXYZ(figtype);

@@ -38,7 +38,7 @@ public class SettingsHandlerAFXTest {
         assertEquals(38, SettingsHandlerAFX.bt10);
         assertEquals(100, SettingsHandlerAFX.background);
         assertEquals(100, SettingsHandlerAFX.backgroundB);
-        assertEquals(45, SettingsHandlerAFX.colordens);
+        assertEquals(55, SettingsHandlerAFX.colordens);
         assertEquals(25, SettingsHandlerAFX.fade);
         assertEquals(2000, SettingsHandlerAFX.cycleLength);
         assertEquals(1, SettingsHandlerAFX.textureDetail);

@@ -92,11 +92,18 @@ public class MicActivityTest {
 
     @Test
     public void leavingTheScreenPausesPlaybackAndComingBackResumesIt() throws Exception {
+        MainMenuActivity.paid = true;
         Robolectric.buildService(MyService.class).create().startCommand(0, 1);
         MainMenuActivity.musicHandlerRadio = new MusicHandlerRadio(MyService.instance);
         ExoPlayerHandler.GetExoplayerhandler().PlayExoplayer(TestSounds.wavFile("song").getPath());
         try {
             ActivityController<MicActivity> controller = Robolectric.buildActivity(MicActivity.class).setup();
+            // Back from a nested screen stays on this screen, so leaving it still pauses.
+            PrefsFragment.m_currentInstance.findPreference("micsens_screen").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.get().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(MyService.activityChanging);
             controller.pause();
             assertEquals(6, MusicHandlerRadio.state);
             controller.resume();

@@ -61,6 +61,7 @@ public class MyServiceTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(service.getString(R.string.yy2), notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(service.getString(R.string.yy1), notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(1, shadowOf(notification.contentIntent).getSavedIntents().length);
 
         MainMenuActivity.g_BaseActivity = () -> service;
         TextView artist = new TextView(service);
