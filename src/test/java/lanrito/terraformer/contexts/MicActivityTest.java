@@ -21,7 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import lanrito.terraformer.R;
 import lanrito.terraformer.TestSounds;
@@ -30,6 +34,9 @@ import lanrito.terraformer.audio.ExoPlayerHandler;
 import lanrito.terraformer.audio.MusicHandlerRadio;
 import lanrito.terraformer.fragments.PrefsFragment;
 
+// SettingsHandlerAFX drops a change that comes within 100 ms of the one before, so its clock is
+// the test's own.
+@Config(instrumentedPackages = "lanrito.terraformer.animation")
 @RunWith(RobolectricTestRunner.class)
 public class MicActivityTest {
 
@@ -77,6 +84,7 @@ public class MicActivityTest {
         PrefsFragment root = PrefsFragment.m_currentInstance;
         assertNull(root.findPreference("purchaseApp"));
         ListPreference micsens = root.findPreference("micsens");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         if (micsens.callChangeListener("200"))
             micsens.setValue("200");
         assertEquals(200, SettingsHandlerAFX.micsens);
