@@ -128,7 +128,7 @@ public class SettingsHandlerAFX {
 	 */
 	public void valuesOnCreate() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		onChangeNM(prefs);
+		loadValues(prefs);
 	}
 
     private long timeCalledLastTime;
@@ -165,11 +165,9 @@ public class SettingsHandlerAFX {
                 editor.putBoolean(PREFERENCE_MIC, mic_state);
                 editor.apply();
 
-                String micsensParam = prefs.getString(PREFERENCE_micsens, "100"); //micsens
                 // Throws NumberFormatException if the stored string is not a whole number. An
                 // absent key gives 100, which setmicsens turns into 400.
-                int prefmicsens = Integer.parseInt(micsensParam);
-                setmicsens(prefmicsens);
+                setmicsens(Integer.parseInt(prefs.getString(PREFERENCE_micsens, "100")));
             }
 
 
@@ -187,12 +185,12 @@ public class SettingsHandlerAFX {
 	}
 	
 	/**
-	 * Replaces the sentinel each field gets when its preference is absent in onChangeNM with the
+	 * Replaces the sentinel each field gets when its preference is absent in loadValues with the
 	 * real default. For example, bt1 100 becomes 44 and background 30 becomes 100. A stored value
 	 * equal to the sentinel is replaced the same way. Each sentinel must match the fallback string
-	 * used in onChangeNM.
+	 * used in loadValues.
 	 */
-	public void setDefaultValues_mn() {
+	public void setDefaultValues() {
 
 		if (colordens==100)
 			colordens = 55;
@@ -273,13 +271,13 @@ public class SettingsHandlerAFX {
 
 	private void setmicsens(int micsens) {
         // micsensChange is only ever set to true here. The comparison uses the value before
-        // setDefaultValues_mn turns the sentinel 100 into 400.
+        // setDefaultValues turns the sentinel 100 into 400.
         if (SettingsHandlerAFX.micsens!=micsens)
             micsensChange = true;
 
         SettingsHandlerAFX.micsens = micsens;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     /**
@@ -289,123 +287,123 @@ public class SettingsHandlerAFX {
     public void setcolordens(int colordens) {
 		SettingsHandlerAFX.colordens = colordens;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
 
     public void bt1(int bt1){
 		SettingsHandlerAFX.bt1 = bt1;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt2(int bt2){
 		SettingsHandlerAFX.bt2 = bt2;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt3(int bt3){
 		SettingsHandlerAFX.bt3 = bt3;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt4(int bt4){
 		SettingsHandlerAFX.bt4 = bt4;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt5(int bt5){
 		SettingsHandlerAFX.bt5 = bt5;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt6(int bt6){
 		SettingsHandlerAFX.bt6 = bt6;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt7(int bt7){
 		SettingsHandlerAFX.bt7 = bt7;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt8(int bt8){
 		SettingsHandlerAFX.bt8 = bt8;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt9(int bt9){
 		SettingsHandlerAFX.bt9 = bt9;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void bt10(int bt10){
 		SettingsHandlerAFX.bt10 = bt10;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
 	public void settextureDetail(int texd) {
 		SettingsHandlerAFX.textureDetail = texd;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void setmusicColor(int musicc){
 		SettingsHandlerAFX.musicColor = musicc;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
 
     public void setrealmusicColor(int musicc){
 		SettingsHandlerAFX.musicrealcolor = musicc;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void setchangeLimit(int changeLimit){
 		SettingsHandlerAFX.changeLimit = changeLimit;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void setFog(int fog) {
 		SettingsHandlerAFX.fog = fog;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
 	public void setFade(int fade) {
 		SettingsHandlerAFX.fade = fade;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
 	public void setCycleLength(int cycleLength) {
 		SettingsHandlerAFX.cycleLength = cycleLength;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void setBackground(int background) {
 		SettingsHandlerAFX.background = background;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
     public void setBackgroundB(int backgroundB) {
 		SettingsHandlerAFX.backgroundB = backgroundB;
 
-		setDefaultValues_mn();
+		setDefaultValues();
 	}
 
 	/**
@@ -413,70 +411,51 @@ public class SettingsHandlerAFX {
 	 * goes through Integer.parseInt, so a non-numeric stored value throws NumberFormatException
 	 * before any int field is set.
 	 */
-	public void onChangeNM(SharedPreferences prefs) {
+	public void loadValues(SharedPreferences prefs) {
 
 
-		String backgroundP = prefs.getString(PREFERENCE_background, "30");
-		int prefbackground = Integer.parseInt(backgroundP);
+		int prefbackground = Integer.parseInt(prefs.getString(PREFERENCE_background, "30"));
 
 
-		String backgroundPB = prefs.getString(PREFERENCE_backgroundB, "99");
-		int prefbackgroundB = Integer.parseInt(backgroundPB);
+		int prefbackgroundB = Integer.parseInt(prefs.getString(PREFERENCE_backgroundB, "99"));
 
-		String changeLimitParam = prefs.getString(PREFERENCE_changeLimit, "10");
-		int prefchangeLimit = Integer.parseInt(changeLimitParam); //changeLimit
+		int prefchangeLimit = Integer.parseInt(prefs.getString(PREFERENCE_changeLimit, "10"));
 
-		String musicColor = prefs.getString(PREFERENCE_musiccolor, "10");
-		int prefmusicColor = Integer.parseInt(musicColor); //musicColor
+		int prefmusicColor = Integer.parseInt(prefs.getString(PREFERENCE_musiccolor, "10"));
 
-		String musicrealcolor = prefs.getString(PREFERENCE_musicrealcolor, "10");
-		int prefmusicrealcolor = Integer.parseInt(musicrealcolor); //musicrealcolor
+		int prefmusicrealcolor = Integer.parseInt(prefs.getString(PREFERENCE_musicrealcolor, "10"));
 
-		String prefstex = prefs.getString(PREFERENCE_textureDetail, "10");
-		int texdetail = Integer.parseInt(prefstex); //texture
+		int texdetail = Integer.parseInt(prefs.getString(PREFERENCE_textureDetail, "10"));
 
-		String boxt1 = prefs.getString(PREFERENCE_bt1, "100");
-		int bt1param = Integer.parseInt(boxt1); //bt1
+		int bt1param = Integer.parseInt(prefs.getString(PREFERENCE_bt1, "100"));
 
-		String boxt2 = prefs.getString(PREFERENCE_bt2, "100");
-		int bt2param = Integer.parseInt(boxt2); //bt2
+		int bt2param = Integer.parseInt(prefs.getString(PREFERENCE_bt2, "100"));
 
-		String boxt3 = prefs.getString(PREFERENCE_bt3, "100");
-		int bt3param = Integer.parseInt(boxt3); //bt3
+		int bt3param = Integer.parseInt(prefs.getString(PREFERENCE_bt3, "100"));
 
-		String boxt4 = prefs.getString(PREFERENCE_bt4, "100");
-		int bt4param = Integer.parseInt(boxt4); //bt4
+		int bt4param = Integer.parseInt(prefs.getString(PREFERENCE_bt4, "100"));
 
-		String boxt5 = prefs.getString(PREFERENCE_bt5, "100");
-		int bt5param = Integer.parseInt(boxt5); //bt5
+		int bt5param = Integer.parseInt(prefs.getString(PREFERENCE_bt5, "100"));
 
-		String boxt6 = prefs.getString(PREFERENCE_bt6, "100");
-		int bt6param = Integer.parseInt(boxt6); //bt6
+		int bt6param = Integer.parseInt(prefs.getString(PREFERENCE_bt6, "100"));
 
-		String boxt7 = prefs.getString(PREFERENCE_bt7, "100");
-		int bt7param = Integer.parseInt(boxt7); //bt7
+		int bt7param = Integer.parseInt(prefs.getString(PREFERENCE_bt7, "100"));
 
-		String boxt8 = prefs.getString(PREFERENCE_bt8, "100");
-		int bt8param = Integer.parseInt(boxt8); //bt8
+		int bt8param = Integer.parseInt(prefs.getString(PREFERENCE_bt8, "100"));
 
-		String boxt9 = prefs.getString(PREFERENCE_bt9, "100");
-		int bt9param = Integer.parseInt(boxt9); //bt9
+		int bt9param = Integer.parseInt(prefs.getString(PREFERENCE_bt9, "100"));
 
-		String boxt10 = prefs.getString(PREFERENCE_bt10, "100");
-		int bt10param = Integer.parseInt(boxt10); //bt10
+		int bt10param = Integer.parseInt(prefs.getString(PREFERENCE_bt10, "100"));
 
-		String fade_param = prefs.getString(PREFERENCE_fade, "10");
-		int fadeparam = Integer.parseInt(fade_param); //fade
+		int fadeparam = Integer.parseInt(prefs.getString(PREFERENCE_fade, "10"));
 
-		String cycleLength_param = prefs.getString(PREFERENCE_cycleLength,
-				"10");
-		int cycleLengthparam = Integer.parseInt(cycleLength_param); //cycleLength
+		int cycleLengthparam = Integer.parseInt(prefs.getString(PREFERENCE_cycleLength,
+				"10"));
 
 		myMix = prefs.getBoolean(PREFERENCE_myMix, false);
 		repeat = prefs.getBoolean(PREFERENCE_repeat, false);
 
-		String colordens_pref = prefs.getString(PREFERENCE_colordens, "100"); //colordens
-		int prefcolordens = Integer.parseInt(colordens_pref);
+		int prefcolordens = Integer.parseInt(prefs.getString(PREFERENCE_colordens, "100"));
 
         setcolordens(prefcolordens);
 		setBackground(prefbackground);
@@ -512,8 +491,7 @@ public class SettingsHandlerAFX {
 	public static void chooseChannel(int currentChannel) {
 
         // the channel number is ignored; a single stream is used
-        String myString6 = "http://uk5.internet-radio.com:8306";
-        radioLink = myString6;
+        radioLink = "http://uk5.internet-radio.com:8306";
 
 	}
 
