@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Binder;
 import android.os.IBinder;
 import android.support.v4.media.MediaMetadataCompat;
@@ -70,17 +69,14 @@ public class MyService extends Service {
      * FLAG_IMMUTABLE is required for PendingIntents on recent Android versions.
      */
     private PendingIntent createIntent(){
-        Intent dismissedIntent = new Intent(this, MainMenuActivity.class);
+        Intent mainMenuIntent = new Intent(this, MainMenuActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addParentStack(MainMenuActivity.class);
 
 // Add the intent, which inflates the back stack
-        stackBuilder.addNextIntent(dismissedIntent);
+        stackBuilder.addNextIntent(mainMenuIntent);
 // Get the PendingIntent containing the entire back stack
-        PendingIntent dismissPendingIntent =
-                stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
-
-        return dismissPendingIntent;
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
 
     }
 
@@ -134,7 +130,7 @@ public class MyService extends Service {
         // Runs before the builder so the title and text are never empty.
         setInfoForNotification();
 
-        PendingIntent dismissPendingIntent=createIntent();
+        PendingIntent contentPendingIntent=createIntent();
         isForeGroundService=true;
 
         notificationBuilder =
@@ -145,7 +141,7 @@ public class MyService extends Service {
                         .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this,
                                 PlaybackStateCompat.ACTION_STOP))
                         .setPriority(-1)
-                        .setContentIntent(dismissPendingIntent)
+                        .setContentIntent(contentPendingIntent)
                         .setAutoCancel(true)
                         .setOngoing(false);
 
@@ -173,9 +169,6 @@ public class MyService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
 
         doForegroundThings();
         MediaButtonReceiver.handleIntent(mSession, intent);
@@ -207,8 +200,7 @@ public class MyService extends Service {
         MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE,title);
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist);
-        MediaMetadataCompat mediaMetadata = metadataBuilder.build();
-        mSession.setMetadata(mediaMetadata);
+        mSession.setMetadata(metadataBuilder.build());
         // Re-posts the last built notification only if one exists. Its title and text are not
         // changed here.
         if(notification!=null)
