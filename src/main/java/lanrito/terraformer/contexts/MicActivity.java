@@ -78,7 +78,7 @@ public class MicActivity extends InAppActivity implements SharedPreferences.OnSh
                 new PrefsFragment();
 
         Bundle args = new Bundle();
-        args.putString( androidx.preference.PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, screen.getKey());
+        args.putString( PreferenceFragmentCompat.ARG_PREFERENCE_ROOT, screen.getKey());
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(m_fragmentID, fragment, screen.getKey()).addToBackStack(null).commit();
 
@@ -103,7 +103,7 @@ public class MicActivity extends InAppActivity implements SharedPreferences.OnSh
             inappHandler = new InappHandler(this);
             inappHandler.SetPurchaseListener(this);
 
-            Preference dlgApp = (Preference) preferenceManager.findPreference("purchaseApp");
+            Preference dlgApp = preferenceManager.findPreference("purchaseApp");
             if (dlgApp != null)
                 dlgApp.setOnPreferenceClickListener(preference -> {
                     //FOR BILLING
@@ -116,7 +116,7 @@ public class MicActivity extends InAppActivity implements SharedPreferences.OnSh
                 });
         }
 
-        switchPreference =(SwitchPreference)PrefsFragment.m_currentInstance.findPreference("switch_preference_m1");
+        switchPreference =PrefsFragment.m_currentInstance.findPreference("switch_preference_m1");
         // One editor is created here and shared by every toggle of the listener below. Each toggle
         // applies its own change.
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
@@ -129,7 +129,7 @@ public class MicActivity extends InAppActivity implements SharedPreferences.OnSh
                     if(sw_pref.isChecked()) {
                         //Mic turns off
                         SettingsHandlerAFX.mic_state = false;
-                        editor.putBoolean("mic_in_the_hood", false);
+                        editor.putBoolean(SettingsHandlerAFX.PREFERENCE_MIC, false);
                         editor.apply();
                         preference.setTitle( R.string.mic1 );
                         preference.setSummary( R.string.mic2 );
@@ -139,7 +139,7 @@ public class MicActivity extends InAppActivity implements SharedPreferences.OnSh
                     } else{
                         //Mic turns on
                         SettingsHandlerAFX.mic_state = true;
-                        editor.putBoolean("mic_in_the_hood", true);
+                        editor.putBoolean(SettingsHandlerAFX.PREFERENCE_MIC, true);
                         editor.apply();
                         preference.setTitle( R.string.mic3 );
                         preference.setSummary( R.string.mic4 );
@@ -263,7 +263,7 @@ public class MicActivity extends InAppActivity implements SharedPreferences.OnSh
         super.onDestroy();
         // Detaches the purchase listener so the handler no longer calls back into this destroyed
         // activity.
-        if(inappHandler!=null&!MainMenuActivity.paid)
+        if(inappHandler!=null&&!MainMenuActivity.paid)
             inappHandler.SetPurchaseListener(null);
      }
 

@@ -26,8 +26,8 @@ import lanrito.terraformer.radio.RadioFragmentActivity;
  * with result code 999.
  */
 public class PlayListActivity extends ListActivity implements IBaseActivity {
-    SharedPreferences.Editor editor2;
-    SharedPreferences settingsreal2;
+    SharedPreferences.Editor editor;
+    SharedPreferences settings;
     ImageView ivBack;
     TextView tvPlayist;
     @Override
@@ -35,8 +35,8 @@ public class PlayListActivity extends ListActivity implements IBaseActivity {
         super.onCreate(savedInstanceState);
         // Registers as the base activity whose context MyService uses for fonts.
         MainMenuActivity.g_BaseActivity=this;
-        settingsreal2 = getSharedPreferences("net.markguerra.android.glwallpaperexample", MODE_PRIVATE);
-        editor2 = settingsreal2.edit();
+        settings = getSharedPreferences("net.markguerra.android.glwallpaperexample", MODE_PRIVATE);
+        editor = settings.edit();
         SettingsHandlerAFX.currentActivity=7;
         setContentView(R.layout.playlist);
         ArrayList<Map<String, String>> songsListData = new ArrayList<Map<String, String>>();
@@ -66,13 +66,13 @@ public class PlayListActivity extends ListActivity implements IBaseActivity {
 
                 // Stores radio_chosen_in_the_hood as false in the shared preferences file opened
                 // in onCreate.
-                editor2.putBoolean( "radio_chosen_in_the_hood", false );
-                editor2.apply();
+                editor.putBoolean( SettingsHandlerAFX.PREFERENCE_RADIO_CHOSEN, false );
+                editor.apply();
                 finish();
             }
         );
-        ivBack=(ImageView) findViewById(R.id.ivBack);
-        tvPlayist=(TextView) findViewById(R.id.tvPlayist);
+        ivBack=findViewById(R.id.ivBack);
+        tvPlayist=findViewById(R.id.tvPlayist);
         tvPlayist.setText(R.string.btnPlaylist);
 
         ivBack.setOnClickListener(new View.OnClickListener(){
