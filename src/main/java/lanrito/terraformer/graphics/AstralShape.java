@@ -28,7 +28,7 @@ public abstract class AstralShape {
     /**
      * The four colors follow each other row by row.
      */
-    void createColors_4jk52(float[] color1, float[] color2, float[] color3, float[] color4, int ytimes, int xmax) {
+    void createColors_4(float[] color1, float[] color2, float[] color3, float[] color4, int ytimes, int xmax) {
         createColorBands(new float[][]{color1, color2, color3, color4}, 1, 0, xmax);
     }
 

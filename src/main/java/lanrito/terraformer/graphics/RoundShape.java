@@ -203,7 +203,7 @@ public class RoundShape extends AstralShape {
         // Colors are allocated only in the typ 0 and 2 branches.
         if (typ == 0) {
             colors = new float[4 * N];
-            createColors_4jk52(color1, color2, color3, color4, ytimes, xmax);
+            createColors_4(color1, color2, color3, color4, ytimes, xmax);
         } else if (typ == 2) {
             colors = new float[4 * N];
             createColors_1(color1, color2, 0, ytimes, xmax);
