@@ -22,7 +22,7 @@ public class AstralRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onDrawFrame(GL10 arg0) {
+	public void onDrawFrame(GL10 gl) {
 		// Reads the field once so the null check and the call use the same visual even if
 		// setCurrentVisual runs in between. Without a visual the frame is not drawn.
 		ThreeDVisual currentVisual = this.currentVisual;
@@ -32,7 +32,7 @@ public class AstralRenderer implements GLSurfaceView.Renderer {
     }
 
 	@Override
-	public void onSurfaceChanged(GL10 arg0, int width, int height) {
+	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		// Same single read as in onDrawFrame. Size changes are dropped while no visual is set.
 		ThreeDVisual currentVisual = this.currentVisual;
 		if (currentVisual != null) {
@@ -41,7 +41,7 @@ public class AstralRenderer implements GLSurfaceView.Renderer {
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 arg0, EGLConfig arg1) {
+	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		ThreeDVisual currentVisual = this.currentVisual;
 		if (currentVisual != null) {
 			currentVisual.surfaceCreated();
